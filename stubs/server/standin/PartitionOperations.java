@@ -236,13 +236,14 @@ public class PartitionOperations extends InMemoryExtendedOperationHandler {
         ASN1Element[] classes = filter.elements();
         for (int i = 0; i < classes.length; i++) {
           ASN1Element[] entry = ASN1Sequence.decodeAsSequence(classes[i]).elements();
-          line.append(ASN1OctetString.decodeAsOctetString(entry[0]).stringValue()).append(":[");
+          line.append(i == 0 ? "" : " ")
+              .append(ASN1OctetString.decodeAsOctetString(entry[0]).stringValue()).append(":[");
           ASN1Element[] attributes = ASN1Sequence.decodeAsSequence(entry[1]).elements();
           for (int j = 0; j < attributes.length; j++) {
             line.append(j == 0 ? "" : ",")
                 .append(ASN1OctetString.decodeAsOctetString(attributes[j]).stringValue());
           }
-          line.append("] ");
+          line.append(']');
         }
         filters.put(server, filter);
         return null;

@@ -198,12 +198,18 @@ public class PartitionReplicaTest {
 
 
   @Test
-  public void replicationFilterRoundTripsFromAStringAndAFilter() throws Exception {
+  public void getReplicationFilterGivesTheResetFilterWhenNoneIsSet() throws Exception {
     GetReplicationFilter get = new GetReplicationFilter(connection, SERVER1);
     get.execute();
     assertEquals("$", get.getFilter().toString());
+    assertRefused(new GetReplicationFilter(connection, "cn=admin,o=example"));
+  }
 
+
+  @Test
+  public void setReplicationFilterTakesAStringOrAFilter() throws Exception {
     new SetReplicationFilter(connection, SERVER1, "user$cn$sn$$group$member$$$").execute();
+    GetReplicationFilter get = new GetReplicationFilter(connection, SERVER1);
     get.execute();
     assertArrayEquals(new String[] {"cn", "sn"}, get.getFilter().getAttributes("user"));
     assertArrayEquals(new String[] {"member"}, get.getFilter().getAttributes("group"));
@@ -212,9 +218,8 @@ public class PartitionReplicaTest {
     ReplicationFilter filter = new ReplicationFilter();
     filter.setClass("device");
     new SetReplicationFilter(connection, SERVER2, filter).execute();
-    assertEquals("setReplicationFilter server=" + SERVER2 + " filter=device:[*]  -> success",
+    assertEquals("setReplicationFilter server=" + SERVER2 + " filter=device:[*] -> success",
         lastReceived());
-    new GetReplicationFilter(connection, SERVER2).execute();
     get.setServerDN(SERVER2);
     get.execute();
     assertEquals("device$*$$$", get.getFilter().toString());
