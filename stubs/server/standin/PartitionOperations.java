@@ -18,6 +18,7 @@ import com.unboundid.ldap.sdk.ExtendedRequest;
 import com.unboundid.ldap.sdk.ExtendedResult;
 import com.unboundid.ldap.sdk.Filter;
 import com.unboundid.ldap.sdk.LDAPException;
+import com.unboundid.ldap.sdk.RDN;
 import com.unboundid.ldap.sdk.ReadOnlyEntry;
 import com.unboundid.ldap.sdk.ResultCode;
 import com.unboundid.ldap.sdk.SearchScope;
@@ -46,7 +47,7 @@ public class PartitionOperations extends InMemoryExtendedOperationHandler {
                                  "triggerLimber", "triggerSkulker", "triggerSchemaSync",
                                  "triggerPartitionPurge"};
 
-  static final String SERVERS = "ou=servers,o=example";
+  static final DN SERVERS = new DN(new RDN("ou", "servers"), new RDN("o", "example"));
 
   /**
    * The lines printed so far, one for each request, with the fields it decoded.
@@ -83,12 +84,7 @@ public class PartitionOperations extends InMemoryExtendedOperationHandler {
   }
 
   public PartitionOperations() {
-    try {
-      addReplica(newPartition(new DN("o=example")), new DN("cn=SERVER1," + SERVERS), 0);
-    }
-    catch (LDAPException e) {
-      throw new IllegalStateException(e);
-    }
+    addReplica(newPartition(SERVERS.getParent()), new DN(new RDN("cn", "SERVER1"), SERVERS), 0);
   }
 
 
@@ -322,7 +318,7 @@ public class PartitionOperations extends InMemoryExtendedOperationHandler {
 
   private DN server(String name) throws LDAPException {
     DN server = new DN(name);
-    if (!new DN(SERVERS).equals(server.getParent()) || directory.getEntry(server) == null) {
+    if (!SERVERS.equals(server.getParent()) || directory.getEntry(server) == null) {
       throw new LDAPException(ResultCode.NO_SUCH_OBJECT, "No server " + name);
     }
     return server;

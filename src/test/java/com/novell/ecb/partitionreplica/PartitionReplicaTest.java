@@ -57,7 +57,7 @@ public class PartitionReplicaTest {
 
 
   private String lastReceived() {
-    return (String) operations.received.get(operations.received.size() - 1);
+    return operations.received.get(operations.received.size() - 1);
   }
 
 
