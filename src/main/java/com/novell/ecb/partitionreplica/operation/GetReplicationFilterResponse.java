@@ -63,15 +63,13 @@ public final class GetReplicationFilterResponse extends LDAPExtendedResponse
                             newSegment) {
                         byte[] value = decodeOctetString(berVal, seqsize);
                         newSegment = false;
-                        // Decoded with the platform default charset, unlike the UTF-8 used
-                        // elsewhere.
-                        String tmpStr = new String(value, 0, seqsize[0]);
+                        String tmpStr = new String(value, 0, seqsize[0], "UTF8");
                         filter.append(tmpStr);
                         filter.append(SEPARATOR);
                     } else if (tag == OCTET_STRING) {
                         byte[] value = decodeOctetString(berVal, seqsize);
                         newSegment = true;
-                        String tmpStr = new String(value, 0, seqsize[0]);
+                        String tmpStr = new String(value, 0, seqsize[0], "UTF8");
                         filter.append(tmpStr);
                         filter.append(SEPARATOR);
                     } else if (tag == CLASS_TAG && lastTag != 0 && newSegment) {
