@@ -35,30 +35,30 @@ public final class GetReplicaInfoResponse extends LDAPExtendedResponse
     {
         int[] seqsize = new int[1];
         BerDecoder berVal = getBerValue();
-        int rootID;
+        int value;
         try {
             // root ID
-            rootID = berVal.parseInt();
-            info.put("RootID", new Integer(rootID));
+            value = berVal.parseInt();
+            info.put("RootID", new Integer(value));
             // replica state
-            rootID = berVal.parseInt();
-            info.put("ReplicaState", new Integer(rootID));
+            value = berVal.parseInt();
+            info.put("ReplicaState", new Integer(value));
 
             // modification timestamp
-            rootID = berVal.parseInt();
+            value = berVal.parseInt();
             // Timestamps arrive as seconds; widening to long before multiplying keeps, say,
             // 2000000000 seconds from overflowing int when scaled to 2000000000000 ms.
-            Date time = new Date((long)rootID * 1000);
+            Date time = new Date((long)value * 1000);
             info.put("ModificationTime", time);
 
             // purge timestamp
-            rootID = berVal.parseInt();
-            time = new Date((long)rootID * 1000);
+            value = berVal.parseInt();
+            time = new Date((long)value * 1000);
             info.put("PurgeTime", time);
 
             // local partition ID
-            rootID = berVal.parseInt();
-            info.put("LocalReplicaID", new Integer(rootID));
+            value = berVal.parseInt();
+            info.put("LocalReplicaID", new Integer(value));
 
             // Partition DN name
             berVal.parseSeq(seqsize);
@@ -66,19 +66,17 @@ public final class GetReplicaInfoResponse extends LDAPExtendedResponse
             // decoded as UTF-8; an empty DN gives an empty string.
             byte[] dnName = new byte[seqsize[0]];
             for(int i = 0; i < seqsize[0]; i++) {
-                byte b = (byte)berVal.parseByte();
-                dnName[i] = b;
+                dnName[i] = (byte)berVal.parseByte();
             }
-            String result = new String(dnName, 0, seqsize[0], "UTF8");
-            info.put("PartitionDN", new String(result));
+            info.put("PartitionDN", new String(dnName, 0, seqsize[0], "UTF8"));
 
             // Replica Type
-            rootID = berVal.parseInt();
-            info.put("ReplicaType", new Integer(rootID));
+            value = berVal.parseInt();
+            info.put("ReplicaType", new Integer(value));
 
             // Partition Flags
-            rootID = berVal.parseInt();
-            info.put("Flags", new Integer(rootID));
+            value = berVal.parseInt();
+            info.put("Flags", new Integer(value));
         } catch (IOException e) {
             throw new IOException(ResourceLoader.getMessage("BER_DEC_ERROR") + " "
                     + e.toString());
