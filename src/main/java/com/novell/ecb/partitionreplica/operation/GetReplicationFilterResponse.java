@@ -53,7 +53,6 @@ public final class GetReplicationFilterResponse extends LDAPExtendedResponse
         try {
             if ((berVal.peekByte() & CONSTRUCTED_ENCODING) == CONSTRUCTED_ENCODING) {
                 berVal.parseSeq(seqsize);
-                int sequence = 0;
                 while (berVal.bytesLeft() > 0) {
                     int tag = berVal.parseSeq(seqsize);
                     // The first octet string after a sequence tag starts a segment, which is the
@@ -63,14 +62,12 @@ public final class GetReplicationFilterResponse extends LDAPExtendedResponse
                             newSegment) {
                         byte[] value = decodeOctetString(berVal, seqsize);
                         newSegment = false;
-                        String tmpStr = new String(value, 0, seqsize[0], "UTF8");
-                        filter.append(tmpStr);
+                        filter.append(new String(value, 0, seqsize[0], "UTF8"));
                         filter.append(SEPARATOR);
                     } else if (tag == OCTET_STRING) {
                         byte[] value = decodeOctetString(berVal, seqsize);
                         newSegment = true;
-                        String tmpStr = new String(value, 0, seqsize[0], "UTF8");
-                        filter.append(tmpStr);
+                        filter.append(new String(value, 0, seqsize[0], "UTF8"));
                         filter.append(SEPARATOR);
                     } else if (tag == CLASS_TAG && lastTag != 0 && newSegment) {
                         filter.append(SEPARATOR);
@@ -81,7 +78,6 @@ public final class GetReplicationFilterResponse extends LDAPExtendedResponse
                         filter.append(SEPARATOR);
                     }
                     lastTag = tag;
-                    sequence++;
                 }
                 filter.append(SEPARATOR);
             }
