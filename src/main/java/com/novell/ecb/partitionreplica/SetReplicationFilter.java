@@ -4,7 +4,6 @@ import com.novell.ecb.CommandException;
 import com.novell.ecb.NotReadyException;
 import com.novell.ecb.ldap.LdapConnection;
 import com.novell.ecb.partitionreplica.operation.SetReplicationFilterRequest;
-import com.novell.ecb.partitionreplica.operation.SetReplicationFilterResponse;
 
 /*
  * A command wrapper for the
@@ -46,9 +45,7 @@ public class SetReplicationFilter extends PartitionBean
    */
   private void setReplicationFilter() throws CommandException
   {
-    SetReplicationFilterRequest request = null;
-    
-    String fltrString = null;
+    String fltrString;
     
     if ( filter == null )
     {
@@ -59,10 +56,9 @@ public class SetReplicationFilter extends PartitionBean
       fltrString = filter.toString();	
     }
     
-    request = new SetReplicationFilterRequest( serverDN, fltrString );
+    SetReplicationFilterRequest request = new SetReplicationFilterRequest( serverDN, fltrString );
     
-    SetReplicationFilterResponse response = ( SetReplicationFilterResponse ) 
-                                             connection.extendedOperation( request );
+    connection.extendedOperation( request );
   }
   
   public void setServerDN( String serverDN )
