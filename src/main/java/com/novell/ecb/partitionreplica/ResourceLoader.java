@@ -38,7 +38,7 @@ final class ResourceLoader
     catch ( MissingResourceException mre )
     {
       // Rethrown with the bundle name so the missing properties file is easy to identify.
-      throw new MissingResourceException(	( new StringBuffer().append("Unable to find Resource '").append( messageStore ).append(".properties'").toString() ),
+      throw new MissingResourceException(	"Unable to find Resource '" + messageStore + ".properties'",
                                           	messageStore,
                                            	null);
     }  

@@ -20,26 +20,26 @@ final class ResourceLoader
 
     private static void loadResourceBundle() throws MissingResourceException
     {
-        Locale l = Locale.getDefault();
+        Locale locale = Locale.getDefault();
 
         // Falls back to English when no default locale is present.
-        if (l == null)
-            l = Locale.ENGLISH;
+        if (locale == null)
+            locale = Locale.ENGLISH;
 
         try {
             messageHandle = (PropertyResourceBundle) PropertyResourceBundle
-                    .getBundle(messageStore, l);
+                    .getBundle(messageStore, locale);
         } catch (MissingResourceException ex) {
             // Rethrown with the bundle's name so a missing properties file is easy to identify.
             throw new MissingResourceException("Unable to find Resource '"
                     + messageStore + ".properties'", messageStore, null);
         }
     }
-    static String getMessage(String p)
+    static String getMessage(String messageID)
     {
         if (messageHandle == null)
             loadResourceBundle();
         // An unknown key throws MissingResourceException instead of returning null.
-        return messageHandle.getString(p);
+        return messageHandle.getString(messageID);
     }
 }
