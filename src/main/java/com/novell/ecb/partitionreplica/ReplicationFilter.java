@@ -178,12 +178,12 @@ public class ReplicationFilter implements Serializable
   {
     if ( filterReset )
     {
-      return new String("$");
+      return "$";
     }
     
     if ( entries.size() == 0 )
     {
-      return new String("");	
+      return "";	
     }
   	
     StringBuffer filterString = new StringBuffer();
